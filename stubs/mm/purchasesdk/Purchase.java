@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashMap;
-
 public class Purchase {
 	static final int INIT_OK = 100;
 	static final int NOT_PAID = 401;
@@ -30,9 +28,7 @@ public class Purchase {
 
 	public void order(Context context, String paycode, final OnPurchaseListener listener) {
 		Log.i("Purchase", "order " + paycode + " for " + appId + ": no billing service");
-		final HashMap<String, String> result = new HashMap<>();
-		result.put("Paycode", paycode);
-		main.post(() -> listener.onBillingFinish(NOT_PAID, result));
+		main.post(() -> listener.onBillingFinish(NOT_PAID, null));
 	}
 
 	public static String getReason(int code) {
