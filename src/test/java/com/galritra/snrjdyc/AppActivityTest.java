@@ -140,9 +140,11 @@ public class AppActivityTest {
 	static Handler showExit() throws InterruptedException {
 		AppActivity.showExit();
 		Handler handler;
+		long deadline = System.currentTimeMillis() + 10000;
 		while ((handler = AppActivity.handler) == null
 				|| handler.getLooper().getThread().getState() != Thread.State.WAITING
 				|| !handler.getLooper().getQueue().isIdle()) {
+			assertTrue("showExit's thread did not answer", System.currentTimeMillis() < deadline);
 			Thread.sleep(5);
 		}
 		return handler;
