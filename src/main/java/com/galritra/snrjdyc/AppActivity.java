@@ -182,7 +182,11 @@ public class AppActivity extends Cocos2dxActivity{
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
+						boolean shown = isShownExit;
 						showExit1();
+						if (shown) {
+							Looper.myLooper().quitSafely();
+						}
 					}
 				};
 				handler.sendEmptyMessage(0);
@@ -221,6 +225,7 @@ public class AppActivity extends Cocos2dxActivity{
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							isShownExit = false;
+							Looper.myLooper().quitSafely();
 						}
 					});
 

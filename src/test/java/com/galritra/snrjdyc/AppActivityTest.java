@@ -136,14 +136,14 @@ public class AppActivityTest {
 				+ "退订结果：" + Purchase.getReason(402) + "\n"));
 	}
 
-	/** Calls showExit and waits until its thread has handled the call; gives that thread's handler. */
+	/** Calls showExit and waits until its thread has handled the call or ended; gives that thread's handler. */
 	static Handler showExit() throws InterruptedException {
 		AppActivity.showExit();
 		Handler handler;
 		long deadline = System.currentTimeMillis() + 10000;
-		while ((handler = AppActivity.handler) == null
-				|| handler.getLooper().getThread().getState() != Thread.State.WAITING
-				|| !handler.getLooper().getQueue().isIdle()) {
+		while ((handler = AppActivity.handler) == null || handler.getLooper().getThread().isAlive()
+				&& (handler.getLooper().getThread().getState() != Thread.State.WAITING
+						|| !handler.getLooper().getQueue().isIdle())) {
 			assertTrue("showExit's thread did not answer", System.currentTimeMillis() < deadline);
 			Thread.sleep(5);
 		}
@@ -162,7 +162,7 @@ public class AppActivityTest {
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 
 		thread.runWithScissors(() -> prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(), 5000);
-		thread.runWithScissors(() -> { }, 5000);
+		thread.getLooper().getThread().join(5000);
 		assertFalse(prompt.isShowing());
 		showExit();
 		assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
