@@ -44,7 +44,7 @@ public class IAPListener implements OnPurchaseListener {
 	public void onInitFinish(int code) {
 
 		Log.d(TAG, "Init finish, status code = " + code);
-		iapHandler.obtainMessage(10000).sendToTarget();
+		iapHandler.obtainMessage(IAPHandler.INIT_FINISH).sendToTarget();
 
 		String result = Purchase.getReason(code);
 
