@@ -53,7 +53,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		
 		
 		Log.d(TAG, "billing finish, status code = " + code);
@@ -62,29 +62,29 @@ public class IAPListener implements OnPurchaseListener {
 		
 		iapHandler.obtainMessage(10001);
 		if (code == 102 || code == 104 || code == 1001) {
-			if (arg1 != null) {
-				String LeftDay = (String) arg1.get("LeftDay");
+			if (orderInfo != null) {
+				String LeftDay = (String) orderInfo.get("LeftDay");
 
 				if (LeftDay != null && LeftDay.trim().length() != 0) {
 					result += ",剩余时间 ： " + LeftDay;
 				}
 
-				String OrderId = (String) arg1.get("OrderId");
+				String OrderId = (String) orderInfo.get("OrderId");
 
 				if (OrderId != null && OrderId.trim().length() != 0) {
 					result += ",OrderID ： " + OrderId;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) orderInfo.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += ",Paycode:" + paycode;
 				}
 
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) orderInfo.get("TradeID");
 
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result += ",tradeID:" + tradeID;
 				}
-				String ordertype = (String) arg1.get("OrderType");
+				String ordertype = (String) orderInfo.get("OrderType");
 				if (ordertype != null && ordertype.trim().length() != 0) {
 					result += ",ORDERTYPE:" + ordertype;
 				}
@@ -110,7 +110,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap orderInfo) {
 		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 
@@ -119,17 +119,17 @@ public class IAPListener implements OnPurchaseListener {
 			
 			result = "查询结果：" + Purchase.getReason(code);
 		} else {
-			String LeftDay = (String) arg1.get("LeftDay");
+			String LeftDay = (String) orderInfo.get("LeftDay");
 
 			if (LeftDay != null && LeftDay.trim().length() != 0) {
 				result += ",剩余时间 ： " + LeftDay;
 			}
-			String OrderId = (String) arg1.get("OrderId");
+			String OrderId = (String) orderInfo.get("OrderId");
 
 			if (OrderId != null && OrderId.trim().length() != 0) {
 				result += ",OrderID ： " + OrderId;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) orderInfo.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += ",Paycode:" + paycode;
 			}
