@@ -84,7 +84,7 @@ public class AppActivity extends Cocos2dxActivity{
     {
     	return true;
     }
-    int ide;
+    int payPoint;
     public static void jifei(int id)
     {
     	instance.jifei1(id);
@@ -102,9 +102,9 @@ public class AppActivity extends Cocos2dxActivity{
 	};
     public void jifei1(int id)
 	{
-    	ide = id;
+    	payPoint = id;
     	 try {
- 			purchase.order(instance, shop1SMS[ide], instance.mListener);
+ 			purchase.order(instance, shop1SMS[payPoint], instance.mListener);
          } catch (Exception e) {
          	e.printStackTrace();
          }

@@ -89,13 +89,13 @@ public class IAPListener implements OnPurchaseListener {
 					result += ",ORDERTYPE:" + ordertype;
 				}
 			}
-			if (AppActivity.instance.ide == 0) {
+			if (AppActivity.instance.payPoint == 0) {
 				AppActivity.cg1();
 			} else {
 				AppActivity.cg();
 			}
 		} else {
-			if (AppActivity.instance.ide == 0) {
+			if (AppActivity.instance.payPoint == 0) {
 				AppActivity.sb1();
 			} else {
 				AppActivity.sb();
